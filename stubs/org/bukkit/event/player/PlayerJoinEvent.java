@@ -1,0 +1,26 @@
+// Stand-in for the Bukkit API, not the real one.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerJoinEvent {
+    private final Player player;
+    private String joinMessage;
+
+    public PlayerJoinEvent(Player player) {
+        this.player = player;
+        this.joinMessage = player.getName() + " joined the game";
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public String getJoinMessage() {
+        return joinMessage;
+    }
+
+    public void setJoinMessage(String joinMessage) {
+        this.joinMessage = joinMessage;
+    }
+}
