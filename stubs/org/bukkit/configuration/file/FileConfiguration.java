@@ -44,6 +44,6 @@ public class FileConfiguration {
     }
 
     public boolean getBoolean(String path, boolean def) {
-        return get(path) instanceof Boolean ? (Boolean) get(path) : def;
+        return get(path) instanceof Boolean value ? value : def;
     }
 }
