@@ -36,7 +36,7 @@ public final class SmartSpawn extends JavaPlugin implements Listener {
                         sender.sendMessage(getConfig().getString("messages.prefix").replace("&", "§") + ChatColor.RED + getConfig().getString("messages.permission"));
                         return false;
                     }
-                    Player player = (Player) sender;
+                    if(!(sender instanceof Player player)) return false;
                     sender.sendMessage(getConfig().getString("messages.prefix").replace("&", "§") + ChatColor.GREEN + getConfig().getString("messages.setspawn"));
 
                     // Location is stored as a serialized object, which is why line 71 and line 105

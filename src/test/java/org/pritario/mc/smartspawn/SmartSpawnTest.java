@@ -1,6 +1,6 @@
 package org.pritario.mc.smartspawn;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
 import java.io.*;
 import java.nio.file.Files;
@@ -15,7 +15,7 @@ public class SmartSpawnTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
-    // Runs the stand-in server on the lines; a typed "edit PATH TEXT" edits config.yml.
+    // Runs the stand-in server on lines; "edit PATH TEXT" edits config.yml.
     void expect(String regex, String... lines) throws Exception {
         System.setIn(new ByteArrayInputStream(String.join("\n", lines).getBytes()));
         PrintStream stdout = System.out;
@@ -46,12 +46,12 @@ public class SmartSpawnTest {
         expect("");
         Files.writeString(config().toPath(), "a: 1\n");
         expect("");
-        assertTrue(Files.readString(config().toPath()).equals("a: 1\n"));
+        assertEquals("a: 1\n", Files.readString(config().toPath()));
     }
 
     @Test
     public void setspawnSavesWhereAnAdminStandsAndIsReadBackAfterARestart() throws Exception {
-        expect(".*Spawn set.\nAlex: /ps.*No permission.\nBob: /ps.*", SPAWN, "Bob /ps setspawn");
+        expect(".*Spawn set.\nAlex: /ps.*No permission.\nBob: /ps.*CONSOLE: /ps.*", SPAWN, "Bob /ps setspawn", "/ps setspawn");
         expect(TELEPORT + ".*", "join Bob 1 2 3");
     }
 
