@@ -77,8 +77,7 @@ public final class SmartSpawn extends JavaPlugin implements Listener {
             public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
                 if(command.getName().equalsIgnoreCase("spawn")){ // Si le nom de la commande est spawn
 
-                    Player player = sender instanceof Player ? (Player) sender : null;
-                    if(player == null) return false;
+                    if(!(sender instanceof Player player)) return false;
                     Location loc = (Location) getConfig().get("spawn.location"); // Valeur retournée location de spawn
 
                     if(loc == null){
