@@ -25,7 +25,7 @@ public final class SmartSpawn extends JavaPlugin implements Listener {
         saveDefaultConfig();
 
 
-        this.getCommand("ps").setExecutor(new CommandExecutor() { // Créé une commande en tant que CommandExecuror
+        this.getCommand("ps").setExecutor(new CommandExecutor() { // Créé une commande en tant que CommandExecutor
             @Override
             public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
                 // The length check guards args[0]; a bare /ps falls through to the unknown-command
@@ -39,7 +39,7 @@ public final class SmartSpawn extends JavaPlugin implements Listener {
                     if(!(sender instanceof Player player)) return false;
                     sender.sendMessage(getConfig().getString("messages.prefix").replace("&", "§") + ChatColor.GREEN + getConfig().getString("messages.setspawn"));
 
-                    // Location is stored as a serialized object, which is why line 71 and line 105
+                    // Location is stored as a serialized object, which is why /spawn and onJoin
                     // can read it back with get() and a cast.
                     getConfig().set("spawn.location", player.getLocation());
                     saveConfig();
@@ -72,7 +72,7 @@ public final class SmartSpawn extends JavaPlugin implements Listener {
             }
         });
 
-        this.getCommand("spawn").setExecutor(new CommandExecutor() { // Créé une commande en tant que CommandExecuror
+        this.getCommand("spawn").setExecutor(new CommandExecutor() { // Créé une commande en tant que CommandExecutor
             @Override
             public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
                 if(command.getName().equalsIgnoreCase("spawn")){ // Si le nom de la commande est spawn
